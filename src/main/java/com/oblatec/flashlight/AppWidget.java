@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 /**
  * Widget whose broadcasts, its own clicks included, all pass through onReceive, which toggles the
- * torch.
+ * torch on a click.
  */
 public class AppWidget extends AppWidgetProvider {
 
@@ -23,8 +23,8 @@ public class AppWidget extends AppWidgetProvider {
         Log.d(" #### ", "onRecevice()");
         // Remote View Object to reference Widget Resources
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
-        // Action at Click if COUNTER is not 0
-        if (MyCameraHelper.COUNTER != 0) {
+        // Action at Click (the click intent has no action) if COUNTER is not 0
+        if (MyCameraHelper.COUNTER != 0 && intent.getAction() == null) {
                 if (MyCameraHelper.IS_FLASH_ON) {
                     // The flash must be off first, because destroyCamera releases the camera only
                     // while IS_FLASH_ON is false.
@@ -39,11 +39,14 @@ public class AppWidget extends AppWidgetProvider {
                     MyCameraHelper.setUpCamera();
                 }
                 MyCameraHelper.turnOnFlash();
-                remoteViews.setImageViewResource(R.id.widget_bulbOff, R.drawable.on_switch);
+                remoteViews.setImageViewResource(R.id.widget_bulbOff,
+                        MyCameraHelper.IS_FLASH_ON ? R.drawable.on_switch : R.drawable.off_switch);
                 }
+        } else if (MyCameraHelper.IS_FLASH_ON) { // other broadcasts keep showing a lit torch
+            remoteViews.setImageViewResource(R.id.widget_bulbOff, R.drawable.on_switch);
         }
         // The first broadcast after COUNTER is 0 skips the toggle and only binds the click below;
-        // every later one flips the torch.
+        // every later click flips the torch.
         MyCameraHelper.COUNTER++;
 
         // A click sends a broadcast back to this same receiver, so each tap re-enters onReceive.
@@ -62,6 +65,7 @@ public class AppWidget extends AppWidgetProvider {
         Log.d(" ##### ", " onDeleted()  ");
 
         if(MyCameraHelper.IS_FLASH_ON) MyCameraHelper.turnOffFlash();   // Turn Flash off
+        MyCameraHelper.destroyCamera();
         // After a reset, the next broadcast only rebinds the click without toggling.
         MyCameraHelper.COUNTER = 0;
     }

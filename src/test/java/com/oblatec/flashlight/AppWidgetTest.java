@@ -55,6 +55,10 @@ public class AppWidgetTest {
     private int tap() {
         KeptViews.views.apply(app, null).performClick();
         ShadowLooper.idleMainLooper();
+        return image();
+    }
+
+    private int image() {
         return shadowOf(((ImageView) KeptViews.views.apply(app, null)).getDrawable()).getCreatedFromResId();
     }
 
@@ -64,6 +68,8 @@ public class AppWidgetTest {
         assertFalse(MyCameraHelper.IS_FLASH_ON);
 
         assertEquals(R.drawable.on_switch, tap());
+        broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+        assertEquals(R.drawable.on_switch, image());
         assertTrue(MyCameraHelper.IS_FLASH_ON);
         Camera camera = MyCameraHelper.CAMERA;
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
@@ -78,9 +84,11 @@ public class AppWidgetTest {
     public void removingWidgetTurnsLitTorchOff() {
         broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
         tap();
+        Camera camera = MyCameraHelper.CAMERA;
         broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1));
         assertFalse(MyCameraHelper.IS_FLASH_ON);
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, MyCameraHelper.CAMERA.getParameters().getFlashMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+        assertTrue(shadowOf(camera).isReleased());
         assertEquals(1, MyCameraHelper.COUNTER);
     }
 }

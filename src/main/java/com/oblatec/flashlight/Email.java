@@ -26,9 +26,9 @@ public class Email extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.email);
 
-        etMsg      = (EditText) findViewById(R.id.email_et_msg);
-        etSubject  = (EditText) findViewById(R.id.email_et_subject);
-        btnSendEmail = (Button) findViewById(R.id.email_btnSendEmail);
+        etMsg      = findViewById(R.id.email_et_msg);
+        etSubject  = findViewById(R.id.email_et_subject);
+        btnSendEmail = findViewById(R.id.email_btnSendEmail);
         btnSendEmail.setOnClickListener(this);
     }
 

@@ -20,8 +20,8 @@ public class FeedBack extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback);
-        btnEmail     = (Button) findViewById(R.id.feedback_btn_Email);
-        btnValidate  = (Button) findViewById(R.id.feedback_btn_Validate);
+        btnEmail     = findViewById(R.id.feedback_btn_Email);
+        btnValidate  = findViewById(R.id.feedback_btn_Validate);
         btnEmail.setOnClickListener(this);
         btnValidate.setOnClickListener(this);
     }

@@ -24,9 +24,9 @@ public class MainActivity extends Activity implements Flashable, View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        btnFlash     = (ImageButton) findViewById(R.id.main_btn_Flash);
-        tvBattery    = (TextView) findViewById(R.id.main_tv_battery);
-        btnFeedBack  = (Button) findViewById(R.id.main_btn_FeedBack);
+        btnFlash     = findViewById(R.id.main_btn_Flash);
+        tvBattery    = findViewById(R.id.main_tv_battery);
+        btnFeedBack  = findViewById(R.id.main_btn_FeedBack);
         btnFlash.setOnClickListener(this);
         btnFeedBack.setOnClickListener(this);
 

@@ -96,7 +96,7 @@ public class MyCameraHelper {
             SCALE = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             // Example: LEVEL 45 and SCALE 50 give 90.0. If batteryStatus is null, the catch leaves
             // all three fields unchanged.
-            RESULT = ((float) LEVEL / (float) SCALE) * 100.0f;
+            RESULT = ((float) LEVEL / SCALE) * 100.0f;
         } catch (Exception e) {
         }
     }
